@@ -50,6 +50,7 @@ public class PlayHelper {
 				// The player is stored before the game is told, so case 16 can compare ids with
 				// it.
 				mplayer = mPlugin.getCurrentPlayer();
+				mPlayerList = mPlugin.getPlayerList();
 				PlayHelper.onGameCall(0, 0, 0);
 			}
 			
