@@ -69,7 +69,7 @@ public class AppActivityTest {
 
 	@Test
 	public void withoutNetworkOnlyEventsFrom25Act() {
-		shadowOf((ConnectivityManager) activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		game(10, 0);
 		game(26, 0);
 		assertEquals(List.of("onGameCall(-1, 1, 0)"), ShadowPlayHelper.calls);
