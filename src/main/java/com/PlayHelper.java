@@ -200,7 +200,7 @@ public class PlayHelper {
 			m_iOPerate = 0;
 			Log.e("GameIAPHelper", "m_iOPerate:" + m_iOPerate);
 
-
+			try {
 				mBillingPlugin.launchPurchaseFlow(strPayCode[m_iOPerate], new BillingCallback() {
 					@Override
 					public void onBilling(boolean arg0, String string) {
@@ -228,6 +228,11 @@ public class PlayHelper {
 						}
 					}
 				});
+			}
+			catch (Exception e)
+			{
+				onGameCall(2, 0, 0);
+			}
 		}
 			break;
 
@@ -262,7 +267,7 @@ public class PlayHelper {
 			}
 			catch (Exception e)
 			{
-
+				onGameCall(2, 0, 0);
 			}
 
 			break;
@@ -298,7 +303,7 @@ public class PlayHelper {
 			}
 			catch (Exception e)
 			{
-
+				onGameCall(2, 0, 0);
 			}
 		}
 			break;
@@ -334,7 +339,7 @@ public class PlayHelper {
 			}
 			catch (Exception e)
 			{
-
+				onGameCall(2, 0, 0);
 			}
 		}
 		break;

@@ -112,6 +112,11 @@ public class AppActivityTest {
 		game(38, 0);
 		assertEquals(List.of("onGameCall(2, 0, 0)", "onGameCall(2, 1, 0)"), ShadowPlayHelper.calls);
 		assertTrue(logged("MobclickAgent", "PayTotal {PaySuccess=4} value=10"));
+		activity.playHelper.mBillingPlugin = null;
+		game(35, 0);
+		game(37, 0);
+		assertEquals(List.of("onGameCall(2, 0, 0)", "onGameCall(2, 1, 0)", "onGameCall(2, 0, 0)", "onGameCall(2, 0, 0)"),
+				ShadowPlayHelper.calls);
 	}
 
 	@Test
