@@ -203,11 +203,11 @@ public class PlayHelper {
 			try {
 				mBillingPlugin.launchPurchaseFlow(strPayCode[m_iOPerate], new BillingCallback() {
 					@Override
-					public void onBilling(boolean arg0, String string) {
+					public void onBilling(boolean paid, String message) {
 						// The request flag is cleared on success and on failure alike.
 						mIsRequest = false;
-						Log.e("GameIAPHelper", "onBilling arg0:" + arg0 + " string:" + string);
-						if (arg0) {
+						Log.e("GameIAPHelper", "onBilling arg0:" + paid + " string:" + message);
+						if (paid) {
 							onGameCall(2, 1, 0);
 
 							HashMap<String, String> map = new HashMap<String, String>();
@@ -242,10 +242,10 @@ public class PlayHelper {
 			try {
 				mBillingPlugin.launchPurchaseFlow(strPayCode[m_iOPerate], new BillingCallback() {
 					@Override
-					public void onBilling(boolean arg0, String string) {
+					public void onBilling(boolean paid, String message) {
 						mIsRequest = false;
 
-						if (arg0) {
+						if (paid) {
 							onGameCall(2, 1, 0);
 
 							HashMap<String, String> map = new HashMap<String, String>();
@@ -278,10 +278,10 @@ public class PlayHelper {
 			try {
 				mBillingPlugin.launchPurchaseFlow(strPayCode[m_iOPerate], new BillingCallback() {
 					@Override
-					public void onBilling(boolean arg0, String string) {
+					public void onBilling(boolean paid, String message) {
 						mIsRequest = false;
 
-						if (arg0) {
+						if (paid) {
 							onGameCall(2, 1, 0);
 
 							HashMap<String, String> map = new HashMap<String, String>();
@@ -314,10 +314,10 @@ public class PlayHelper {
 			try {
 				mBillingPlugin.launchPurchaseFlow(strPayCode[m_iOPerate], new BillingCallback() {
 					@Override
-					public void onBilling(boolean arg0, String string) {
+					public void onBilling(boolean paid, String message) {
 						mIsRequest = false;
 
-						if (arg0) {
+						if (paid) {
 							onGameCall(2, 1, 0);
 
 							HashMap<String, String> map = new HashMap<String, String>();
@@ -438,18 +438,18 @@ public class PlayHelper {
 					try {
 						mBillingPlugin.queryAllItemsAsync(strPayCode, new QueryCallback(){
 							@Override
-							public void onQueryFinished(boolean arg0, Map products) {
+							public void onQueryFinished(boolean success, Map products) {
 								mIsRequest = false;
-								if(arg0){
-									Log.e("GameIAPHelper", "onQueryFinished in init : arg0:" + arg0 + " products sizi:" + products.size());
+								if(success){
+									Log.e("GameIAPHelper", "onQueryFinished in init : arg0:" + success + " products sizi:" + products.size());
 									mProdects = products;
 									Log.e("size = ", ""+products.size());
 								}
 							}
 							
 						});
-					} catch (Exception exid) {
-						Log.e("GameIAPHelper", "queryAllItemsAsync error:" + exid.toString());
+					} catch (Exception e) {
+						Log.e("GameIAPHelper", "queryAllItemsAsync error:" + e.toString());
 					}
 				}
 			}
