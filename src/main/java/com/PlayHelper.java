@@ -126,32 +126,31 @@ public class PlayHelper {
 			if(mPlugin.isSinedIn()){
 				// Each entry is sent to the game as its own call. A null icon becomes an empty
 				// string, but a null score is passed on as null.
-				List<GamePlayer> gplst = mPlayerList;
-				if(gplst != null){
-					for(int i=0;i<gplst.size();i++){
-						Log.e("name = ", gplst.get(i).getNickName());
-						if(gplst.get(i).iconUri != null)
-							Log.e("iconurl = ", gplst.get(i).iconUri);
-						if(gplst.get(i).score != null)
-							Log.e("score = ", gplst.get(i).score);
+				if(mPlayerList != null){
+					for(int i=0;i<mPlayerList.size();i++){
+						Log.e("name = ", mPlayerList.get(i).getNickName());
+						if(mPlayerList.get(i).iconUri != null)
+							Log.e("iconurl = ", mPlayerList.get(i).iconUri);
+						if(mPlayerList.get(i).score != null)
+							Log.e("score = ", mPlayerList.get(i).score);
 						
-						String name = gplst.get(i).getNickName();
-						String iconUrl = gplst.get(i).iconUri;
-						String score = gplst.get(i).score;
+						String name = mPlayerList.get(i).getNickName();
+						String iconUrl = mPlayerList.get(i).iconUri;
+						String score = mPlayerList.get(i).score;
 						if(iconUrl == null)
 							iconUrl = "";
 						Log.e("player id = ", mplayer.id);
-						Log.e("glist id = ", gplst.get(i).id);
+						Log.e("glist id = ", mPlayerList.get(i).id);
 						
 						// isSelf is 1 only when the entry's id equals the id of the player stored
 						// at sign-in.
-						if(gplst.get(i).id.equals(mplayer.id)){
+						if(mPlayerList.get(i).id.equals(mplayer.id)){
 							Log.e("this ", "is my self");
-							onGameCallLeaderBoard(name,iconUrl,score,gplst.get(i).id,1);
+							onGameCallLeaderBoard(name,iconUrl,score,mPlayerList.get(i).id,1);
 						}
 						else{
 							Log.e("this not", "is my self");
-							onGameCallLeaderBoard(name,iconUrl,score,gplst.get(i).id,0);
+							onGameCallLeaderBoard(name,iconUrl,score,mPlayerList.get(i).id,0);
 						}
 					}
 				}
