@@ -405,7 +405,7 @@ public class PlayHelper {
 	private String mBuyingProduct;
 	private boolean mBuying = false;
 	private int mBuyIndex = 0;
-	private Map<String,SkuDetails> mProdects = null;
+	private Map<String,SkuDetails> mProducts = null;
 	/**
 	 * Order matters: the index equals the event id minus 35, and the same array is queried at
 	 * init.
@@ -414,12 +414,12 @@ public class PlayHelper {
 	public static int m_iOPerate = 0;
 
 	/**
-	 * On a successful init, details for all product codes are queried. mProdects stays null until
+	 * On a successful init, details for all product codes are queried. mProducts stays null until
 	 * that query succeeds, and a failed init leaves mIsInit false.
 	 */
 	public void InitBillData()
 	{
-		mProdects = null;
+		mProducts = null;
 		mIsRequest = true;
 		mIsInit = false;
 		Log.e("GameIAPHelper", "GameIAPHelper init ");
@@ -441,7 +441,7 @@ public class PlayHelper {
 								mIsRequest = false;
 								if(success){
 									Log.e("GameIAPHelper", "onQueryFinished in init : arg0:" + success + " products sizi:" + products.size());
-									mProdects = products;
+									mProducts = products;
 									Log.e("size = ", ""+products.size());
 								}
 							}
